@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 
 public class CupidPuzzle extends Application {
 
-	public static String URI = "com.valroren.games.cupid_puzzle";	//Application package
+	public static String URI = "com.valroren.games.cupid_puzzle_free";	//Application package
 	private static String SERVER_URL = "http://publisher.example";	//URL for the servers
 	
 	public static String CONNECTION_URL = SERVER_URL + "/Apps/CupidPuzzle/Bridge.php";//URL for the server intermediator script

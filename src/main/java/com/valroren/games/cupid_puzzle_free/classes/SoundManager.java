@@ -96,7 +96,7 @@ public class SoundManager
 	
 	public static void loadVolume(Context context)
 	{
-		SharedPreferences gameData=context.getSharedPreferences("GameData",Context.MODE_PRIVATE);
+		SharedPreferences gameData=context.getSharedPreferences("Preferences",Context.MODE_PRIVATE);
 		SfxVolume = gameData.getFloat("SfxVolume", 0.25f);
 		setVolume(SfxVolume);
 	}
