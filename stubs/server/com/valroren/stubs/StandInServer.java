@@ -41,7 +41,8 @@ public class StandInServer {
 		Server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		Server.createContext(RANKING_PATH, exchange -> answer(exchange, "application/json", ranking(form(exchange))));
 		Server.createContext(ADS_PATH, exchange -> answer(exchange, "application/json", ads(form(exchange))));
-		Server.createContext("/Banners/", exchange -> answer(exchange, "image/png", banner()));
+		// Sent as plain bytes: the JVM's URL.getContent() turns image/png into an AWT image, Android's into a stream
+		Server.createContext("/Banners/", exchange -> answer(exchange, "application/octet-stream", banner()));
 		Server.start();
 	}
 

@@ -26,6 +26,7 @@ public class Launcher {
 	@Test
 	public void start() throws Exception {
 		Host.prepare();
+		Host.Server.addAd(1, "AndroidMarket", "com.valroren.games.cupid_puzzle");
 		MainActivity Menu = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible().get();
 		shadowOf(Looper.getMainLooper()).idle();
 

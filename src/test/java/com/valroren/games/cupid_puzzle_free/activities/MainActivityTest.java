@@ -9,18 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.valroren.games.cupid_puzzle_free.Host;
 import com.valroren.games.cupid_puzzle_free.R;
 import com.valroren.games.cupid_puzzle_free.classes.SettingsManager;
+import com.valroren.games.cupid_puzzle_free.classes.SoundManager;
 import com.valroren.games.cupid_puzzle_free.views.CreditsPanelView;
 import com.valroren.games.cupid_puzzle_free.views.RankingsDialog;
 import com.valroren.stubs.StandInServer;
@@ -38,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -67,6 +75,8 @@ public class MainActivityTest {
 		}
 		assertTrue(new SettingsManager(Menu).haveSettings());
 		assertEquals(0, new SettingsManager(Menu).getScore());
+		assertTrue(music().isPlaying());
+		assertEquals(0.25f, shadowOf(music()).getLeftVolume(), 0);
 
 		LinearLayout Ads = (LinearLayout) Menu.findViewById(R.id.AdsLayout);
 		View Ad = Ads.getChildAt(0);
@@ -113,6 +123,40 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void optionsKeepTheAliasAndTheAvatarOnApply() {
+		Menu.findViewById(R.id.OptionsLabel).performClick();
+		Dialog Profile = ShadowDialog.getLatestDialog();
+		EditText Alias = (EditText) Profile.findViewById(R.id.AliasEditText);
+		Gallery Avatars = (Gallery) Profile.findViewById(R.id.AvatarGallery);
+		Alias.setText("AVeryLongAliasIndeed");
+		Avatars.setSelection(42);
+		assertEquals(R.drawable.avatar_42, shadowOf(((ImageView) Avatars.getAdapter().getView(42, null, Avatars)).getDrawable()).getCreatedFromResId());
+		Profile.findViewById(R.id.Positive).performClick();
+
+		SharedPreferences Preferences = Menu.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+		assertEquals("AVeryLongAli", Preferences.getString("UserAlias", ""));
+		assertEquals(42, Preferences.getInt("UserAvatar", 0));
+	}
+
+	@Test
+	public void audioSettingsAreKeptOnCloseAndTheMusicAndEffectsFollowThem() throws Exception {
+		Menu.findViewById(R.id.SoundSettingsButton).performClick();
+		Dialog Audio = ShadowDialog.getLatestDialog();
+		((SeekBar) Audio.findViewById(R.id.MusicSeekBar)).setProgress(60);
+		((SeekBar) Audio.findViewById(R.id.SfxSeekBar)).setProgress(0);
+		assertEquals(0.6f, shadowOf(music()).getLeftVolume(), 0.001);
+		assertTrue(!((CheckBox) Audio.findViewById(R.id.SfxCheckBox)).isChecked());
+		Audio.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		SharedPreferences Preferences = Menu.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+		assertEquals(0.6f, Preferences.getFloat("MusicVolume", 0), 0.001);
+		assertTrue(!Preferences.getBoolean("SfxEnabled", true));
+		SoundManager.loadVolume(Menu);
+		assertEquals(0f, (float) ReflectionHelpers.getStaticField(SoundManager.class, "SfxVolume"), 0);
+	}
+
+	@Test
 	public void creditsFlipThroughThePanel() {
 		Menu.findViewById(R.id.CreditsLabel).performClick();
 		Dialog Credits = ShadowDialog.getLatestDialog();
@@ -133,6 +177,10 @@ public class MainActivityTest {
 		Intent Market = shadowOf(Menu).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, Market.getAction());
 		assertEquals("market://search?q=pub:\"Example Publisher\"", Market.getDataString());
+	}
+
+	MediaPlayer music() {
+		return ReflectionHelpers.getField(Menu, "AudioPlayer");
 	}
 
 	static void post(String path, String form) throws Exception {
