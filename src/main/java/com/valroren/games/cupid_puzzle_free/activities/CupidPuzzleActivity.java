@@ -314,7 +314,6 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 	
 	public void advanceLevel()
 	{
-		WonKeys = 0;
 		Keys += (Level / 2);
 		WonKeys += (Level / 2);
 
@@ -778,6 +777,9 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 			{
 				case GAME_START:
 				{
+					// No keys won yet in this level
+					WonKeys = 0;
+					
 					// Apply game difficulty setting
 					initDifficulty();
 					

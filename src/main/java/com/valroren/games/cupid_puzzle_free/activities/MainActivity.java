@@ -194,6 +194,15 @@ public class MainActivity extends Activity{
 		super.onPause();
 	}
 	
+	/* On destroy */
+	@Override
+	protected void onDestroy() {
+		UpdateAdLayoutHandler.removeCallbacks(UpdateAdsLayout);
+		AudioPlayer.release();
+		
+		super.onDestroy();
+	}
+	
 	/* Back key pressed */
 	@Override
 	public void onBackPressed() { 

@@ -30,7 +30,7 @@ public class AdsLoader {
 				AdView = new AdView(activity);
 			}else{	
 				AdSize size = new AdSize(0,0);						
-				if( activity.getWindowManager().getDefaultDisplay().getWidth() > 480 ){
+				if( activity.getWindowManager().getDefaultDisplay().getWidth() / activity.getResources().getDisplayMetrics().density >= 728 ){
 					size = AdSize.IAB_LEADERBOARD;					
 				}else{
 					size = AdSize.BANNER;

@@ -46,6 +46,7 @@ public class ServerRequests
 		postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
 			
 		String StringResponse=httpClient.execute(postMethod, resonseHandler);
+		httpClient.getConnectionManager().shutdown();
 		JSONObject JSONResponse=new JSONObject(StringResponse);
 		return JSONResponse.getBoolean("Response");				
 	}
@@ -64,6 +65,7 @@ public class ServerRequests
 		postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));	
 		
 		String response = httpClient.execute(postMethod, resonseHandler);		
+		httpClient.getConnectionManager().shutdown();
 		JSONObject JSONResponse=new JSONObject(response);
 		int Response=JSONResponse.getInt("Response");
 		RankingsDialog.PageLimit=JSONResponse.getInt("PageLimit");

@@ -86,7 +86,7 @@ public class SettingsManager
 		FileInputStream 		fIn			=null;
 		InputStreamReader		inRead		=null;
 		char					inputBuffer[]=new char[255];		
-		String					data		=null;
+		String					data		="";
 		int						len			=0;
 		
 		try 
@@ -104,8 +104,8 @@ public class SettingsManager
 		{
 			try 
 			{
-				inRead.close();					
-				fIn.close(); 
+				if(inRead!=null) inRead.close();					
+				if(fIn!=null) fIn.close(); 
 			} 
 			catch (IOException e) {	e.printStackTrace(); }
 		}	

@@ -31,12 +31,12 @@ public class PuzzlePieceView extends ImageView implements View.OnClickListener, 
 
   public void rotate()
   {
-    float LastAngle = RotationAngle;
+    float LastAngle = RotationAngle % 360.0f;
 
     if(RotationAngle < 360.0f)
       RotationAngle += 90.0f;
     else
-      RotationAngle = 0.0f;
+      RotationAngle = 90.0f;
 
     startAnimation(new Animations.RotationAnimation(LastAngle, RotationAngle, getWidth() / 2, getHeight() / 2));
   }

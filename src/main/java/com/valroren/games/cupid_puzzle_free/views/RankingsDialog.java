@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valroren.games.cupid_puzzle_free.R;
 import com.valroren.games.cupid_puzzle_free.adapters.OnlineRankingGridAdapter;
@@ -82,6 +83,7 @@ public class RankingsDialog extends Dialog{
 					RankingItems = ServerRequests.getRankings(Page);
 	                Thread.sleep(1000);
 			} catch (Exception e) {
+				RankingItems = null;
 				e.printStackTrace();
 			}
 			
@@ -93,6 +95,10 @@ public class RankingsDialog extends Dialog{
 			super.onPostExecute(result);
 			if(RankingItems != null && RankingItems.size() > 0)
 				RankingAdapter.addItems(RankingItems);
+			else if(RankingItems == null){
+				Page--;
+				Toast.makeText(getContext(), getContext().getString(R.string.YouNotHaveInternetConnection), Toast.LENGTH_SHORT).show();
+			}
 			Loading = false;
 			LoadingIndicator.setVisibility(View.GONE);
 		}

@@ -32,6 +32,7 @@ import com.valroren.games.cupid_puzzle_free.views.CreditsPanelView;
 import com.valroren.games.cupid_puzzle_free.views.RankingsDialog;
 import com.valroren.stubs.StandInServer;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -112,6 +113,14 @@ public class MainActivityTest {
 		assertEquals(R.drawable.avatar_7, shadowOf(((ImageView) Row.findViewById(R.id.Avatar)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.es, shadowOf(((ImageView) Row.findViewById(R.id.Country)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.bg_ranking_item, shadowOf(Grid.getAdapter().getView(0, null, Grid).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void rankingOpensBeforeAnySettingsAreWritten() {
+		new File(Menu.getFilesDir(), "settings.dat").delete();
+		Menu.findViewById(R.id.RankingLabel).performClick();
+
+		assertTrue(ShadowDialog.getLatestDialog() instanceof RankingsDialog);
 	}
 
 	@Test

@@ -50,6 +50,7 @@ public class AdManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 		try {
 			JSONObject ServerResponse = new JSONObject(response);
 			int ResponseData = ServerResponse.getInt("Response");
@@ -98,6 +99,7 @@ public class AdManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}		
+		httpClient.getConnectionManager().shutdown();
 		
 		
 	}
@@ -105,7 +107,9 @@ public class AdManager {
 	private static Drawable DrawableFromUrl(Context FromContext, String Url) {
 		Drawable d;
 		try {
-			d = Drawable.createFromStream((InputStream) new URL(Url).getContent(), "src name");
+			InputStream Stream = (InputStream) new URL(Url).getContent();
+			d = Drawable.createFromStream(Stream, "src name");
+			Stream.close();
 		} catch (Exception e) {
 			d = FromContext.getResources().getDrawable(R.drawable.ae);
 		}

@@ -1,6 +1,7 @@
 package com.valroren.android.libs.ads.classes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdViewTest {
@@ -63,5 +65,16 @@ public class AdViewTest {
 		assertEquals(R.drawable.banner, shadowOf(Banner.getDrawable()).getCreatedFromResId());
 		Banner.performClick();
 		assertEquals("market://details?id=com.valroren.games.cupid_puzzle", shadowOf(Menu).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	@Config(qualifiers = "w600dp-h960dp-xhdpi")
+	public void onAPhoneTheAdMobBannerFitsTheScreen() {
+		View Ad;
+		do {
+			Ad = AdsLoader.getAd(Menu);
+		} while (!(Ad instanceof com.google.ads.AdView));
+
+		assertTrue(Ad.getLayoutParams().width <= Menu.getResources().getDisplayMetrics().widthPixels);
 	}
 }
