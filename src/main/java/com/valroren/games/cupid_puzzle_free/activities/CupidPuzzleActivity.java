@@ -153,7 +153,7 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 		if(DontShowTutorial)
 		{
 			// Skip tutorial
-			BoardHandler.sendEmptyMessage(1);
+			BoardHandler.sendEmptyMessage(PREVIEW_PUZZLE);
 		}
 		
 		else
@@ -208,7 +208,7 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 			// Check for cupid appearance
 			if(((TimeBar.CupidTime % 3) == 0))
 			{
-				GameHandler.sendEmptyMessage(6);
+				GameHandler.sendEmptyMessage(CUPID_EVENT);
 			}
 
 			// Change target every Speed beats
@@ -217,7 +217,7 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 			if((GameBeats == 0) || (Speed <= GameBeats))
 			{
 				GameBeats = 0;
-				GameHandler.sendEmptyMessage(5);
+				GameHandler.sendEmptyMessage(NEXT_TARGET);
 			}
 
 			long TimeDifference = System.currentTimeMillis() - FirstTime;
@@ -243,13 +243,13 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 			SoundManager.playSound(SoundManager.SOUND_ID_GAME_OVER, 1.0f);
 			
 			// Trigger end game
-			GameHandler.sendEmptyMessage(3);
+			GameHandler.sendEmptyMessage(GAME_END);
 		}
 		
 		if(isGamePaused)
 		{
 			// Trigger pause game
-			GameHandler.sendEmptyMessage(2);
+			GameHandler.sendEmptyMessage(GAME_PAUSE);
 		}
 		
 		if(isGameWon)
@@ -258,7 +258,7 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 			SoundManager.playSound(SoundManager.SOUND_ID_GAME_WON, 1.0f);
 			
 			// Trigger game won
-			GameHandler.sendEmptyMessage(4);
+			GameHandler.sendEmptyMessage(GAME_WON);
 		}
 	}
 	
@@ -545,7 +545,7 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 				clearCells();
 				d.dismiss();
 
-				BoardHandler.sendEmptyMessage(1);
+				BoardHandler.sendEmptyMessage(PREVIEW_PUZZLE);
 			}
 		});
 		
@@ -596,7 +596,7 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 				clearCells();
 				d.dismiss();
 				
-				BoardHandler.sendEmptyMessage(1);
+				BoardHandler.sendEmptyMessage(PREVIEW_PUZZLE);
 			}
 		});
 		d.setNegativeButton(getString(R.string.Exit), new View.OnClickListener()
@@ -649,7 +649,7 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 				clearCells();
 				d.dismiss();
 				
-				BoardHandler.sendEmptyMessage(1);
+				BoardHandler.sendEmptyMessage(PREVIEW_PUZZLE);
 			}
 		});
 		d.setNegativeButton(getString(R.string.Exit), new View.OnClickListener() 
@@ -693,7 +693,7 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 				Board.startAnimation(animation1);
 				
 				// Continue game logic
-				GameHandler.sendEmptyMessageDelayed(1, 2000);
+				GameHandler.sendEmptyMessageDelayed(GAME_START, 2000);
 			}
 		});
         
@@ -749,7 +749,7 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 						PreferencesEditor.putBoolean("DontShowTutorial", DontShowAgain.isChecked());
 						PreferencesEditor.commit();
 						
-						BoardHandler.sendEmptyMessage(1);
+						BoardHandler.sendEmptyMessage(PREVIEW_PUZZLE);
 					}
 				});
 			}
