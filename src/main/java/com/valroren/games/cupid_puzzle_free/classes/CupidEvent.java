@@ -67,11 +67,11 @@ public class CupidEvent {
 		ImageView Cupid = new ImageView(context);
 		
 		switch( Type ){
-			case 1:
+			case TYPE_GOOD:
 				Cupid.setImageResource(R.drawable.cupid_good);
 				break;
 				
-			case 2:
+			case TYPE_BAD:
 				Cupid.setImageResource(R.drawable.cupid_bad);
 				break;
 		}
