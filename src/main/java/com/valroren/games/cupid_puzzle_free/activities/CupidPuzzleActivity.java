@@ -94,7 +94,7 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 		WL = manager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen"); 
 		Font = Typeface.createFromAsset(getAssets(), "Fonts/BradBunR.ttf");
 		
-		Level = (int) getIntent().getExtras().getInt("STAGE_LEVEL");
+		Level = getIntent().getExtras().getInt("STAGE_LEVEL");
 		initLevel();
 		
 		SoundManager.getInstance();
@@ -508,13 +508,13 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 		Label.setFactory(VF);
 		Label.setInAnimation(this, R.anim.slide_in_up);
 		Label.setOutAnimation(this, R.anim.slide_out_down);
-		Label.setText("" + value);
+		Label.setText(value);
 		
 		// Add views
 		Layout.addView(Icon);
 		Layout.addView(Label);
 		
-		return (View) Layout;
+		return Layout;
 	}
 
 	public CustomDialog AdvanceLevelDialog()
@@ -530,7 +530,7 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 		final CustomDialog d = new CustomDialog(this);
 		d.setCancelable(false);
 		d.setTitle(getString(R.string.Congratulations));
-		d.setContent((View) Layout);
+		d.setContent(Layout);
 		d.setPositiveButton(getString(R.string.PlayNextLevel), new View.OnClickListener()
 		{
 			
@@ -576,7 +576,7 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 		final CustomDialog d = new CustomDialog(this);
 		d.setCancelable(false);
 		d.setTitle(getString(R.string.GameOver));
-		d.setContent((View) Layout);
+		d.setContent(Layout);
 		d.setPositiveButton(getString(R.string.Retry), new View.OnClickListener() 
 		{
 			

@@ -29,7 +29,7 @@ public class AdsLoader {
 			if( (Rnd.nextInt(9)+1) <= 3 ){		
 				AdView = new AdView(activity);
 			}else{	
-				AdSize size = new AdSize(0,0);						
+				AdSize size;						
 				if( activity.getWindowManager().getDefaultDisplay().getWidth() / activity.getResources().getDisplayMetrics().density >= 728 ){
 					size = AdSize.IAB_LEADERBOARD;					
 				}else{

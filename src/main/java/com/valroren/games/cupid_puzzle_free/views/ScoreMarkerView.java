@@ -23,8 +23,7 @@ public class ScoreMarkerView extends FrameLayout implements ViewSwitcher.ViewFac
 	public ScoreMarkerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		View rawView = inflate(context, R.layout.score_marker_view, null);
-		addView(rawView);
+		addView(inflate(context, R.layout.score_marker_view, null));
 		
 		ScoreLabel = (TextView)findViewById(R.id.ScoreLabel);
 		ScoreSwitcher = (TextSwitcher)findViewById(R.id.ScoreSwitcher);
