@@ -28,7 +28,7 @@ public class ServerRequests
 	public static boolean storeRanking(Context context) throws JSONException, ClientProtocolException, IOException
 	{
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		ResponseHandler<String> resonseHandler = new BasicResponseHandler();
+		ResponseHandler<String> responseHandler = new BasicResponseHandler();
 		HttpPost postMethod = new HttpPost(CupidPuzzle.CONNECTION_URL);
 		
 		SettingsManager SM=new SettingsManager(context);
@@ -45,7 +45,7 @@ public class ServerRequests
 		nameValuePairs.add(new BasicNameValuePair("Score",String.valueOf(SM.getScore())));
 		postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
 			
-		String StringResponse=httpClient.execute(postMethod, resonseHandler);
+		String StringResponse=httpClient.execute(postMethod, responseHandler);
 		httpClient.getConnectionManager().shutdown();
 		JSONObject JSONResponse=new JSONObject(StringResponse);
 		return JSONResponse.getBoolean("Response");				
@@ -56,7 +56,7 @@ public class ServerRequests
 		ArrayList<RankingDataItem> RankingItems=new ArrayList<RankingDataItem>();
 		
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		ResponseHandler<String> resonseHandler = new BasicResponseHandler();
+		ResponseHandler<String> responseHandler = new BasicResponseHandler();
 		HttpPost postMethod = new HttpPost(CupidPuzzle.CONNECTION_URL);			
 		
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -64,7 +64,7 @@ public class ServerRequests
 		nameValuePairs.add(new BasicNameValuePair("Page",String.valueOf(Page)));
 		postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));	
 		
-		String response = httpClient.execute(postMethod, resonseHandler);		
+		String response = httpClient.execute(postMethod, responseHandler);		
 		httpClient.getConnectionManager().shutdown();
 		JSONObject JSONResponse=new JSONObject(response);
 		int Response=JSONResponse.getInt("Response");

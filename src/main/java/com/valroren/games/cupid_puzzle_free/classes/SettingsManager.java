@@ -118,7 +118,7 @@ public class SettingsManager
 		String settings[]=ReadSettings().split("\n");
 		try 
 		{
-			settings[SETTING_ID]=SimpleCrypto.decriptData(settings[SETTING_ID]);
+			settings[SETTING_ID]=SimpleCrypto.decryptData(settings[SETTING_ID]);
 		} 
 		catch (Exception e) 
 		{
@@ -132,7 +132,7 @@ public class SettingsManager
 		String settings[]=ReadSettings().split("\n");
 		try 
 		{
-			settings[SETTING_SCORE]=SimpleCrypto.decriptData(settings[SETTING_SCORE]);
+			settings[SETTING_SCORE]=SimpleCrypto.decryptData(settings[SETTING_SCORE]);
 		} 
 		catch (Exception e) 
 		{
@@ -146,7 +146,7 @@ public class SettingsManager
 		String settings[]=ReadSettings().split("\n");
 		try 
 		{
-			settings[SETTING_KEYS]=SimpleCrypto.decriptData(settings[SETTING_KEYS]);
+			settings[SETTING_KEYS]=SimpleCrypto.decryptData(settings[SETTING_KEYS]);
 		} 
 		catch (Exception e) 
 		{

@@ -31,7 +31,7 @@ public class SimpleCrypto {
 	}
 	
 	/* Throws on a line that it did not write */
-	public static String decriptData(String data) throws Exception {
+	public static String decryptData(String data) throws Exception {
 		byte[] Line = Base64.decode(data, Base64.NO_WRAP);
 		return new String(getCipher(Cipher.DECRYPT_MODE, Arrays.copyOf(Line, IV_LENGTH)).doFinal(Line, IV_LENGTH, Line.length - IV_LENGTH), "UTF-8");
 	}

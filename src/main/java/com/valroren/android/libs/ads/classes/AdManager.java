@@ -31,7 +31,7 @@ public class AdManager {
 	public static AdData getAd(Context FromContext){
 		AdData Ad = null;
 		DefaultHttpClient httpClient = new DefaultHttpClient();  
-		ResponseHandler<String> resonseHandler = new BasicResponseHandler();  
+		ResponseHandler<String> responseHandler = new BasicResponseHandler();  
 		HttpPost postMethod = new HttpPost(ServerUrl);  
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);				
 		nameValuePairs.add(new BasicNameValuePair("Action", "getAd"));
@@ -44,7 +44,7 @@ public class AdManager {
 		//get response body
 		String response = null;
 		try {
-			response = httpClient.execute(postMethod,resonseHandler);
+			response = httpClient.execute(postMethod,responseHandler);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -80,7 +80,7 @@ public class AdManager {
 	public static void updateClicks(Context FromContext, int AdId){		
 		
 		DefaultHttpClient httpClient = new DefaultHttpClient();  
-		ResponseHandler<String> resonseHandler = new BasicResponseHandler();  
+		ResponseHandler<String> responseHandler = new BasicResponseHandler();  
 		HttpPost postMethod = new HttpPost(ServerUrl);  
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);				
 		nameValuePairs.add(new BasicNameValuePair("Action", "updateClicks"));
@@ -93,7 +93,7 @@ public class AdManager {
 		//get response body
 		String response;
 		try {
-			response = httpClient.execute(postMethod,resonseHandler);
+			response = httpClient.execute(postMethod,responseHandler);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
