@@ -32,7 +32,7 @@ public class ServerRequests
 		HttpPost postMethod = new HttpPost(CupidPuzzle.CONNECTION_URL);
 		
 		SettingsManager SM=new SettingsManager(context);
-		SharedPreferences Preferences = context.getSharedPreferences("Preferences", 0);
+		SharedPreferences Preferences = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 		int SelectedAvatar = Preferences.getInt("UserAvatar", 0);
 		String SelectedAlias = Preferences.getString("UserAlias", "Anonymous");
 				
