@@ -294,7 +294,6 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 		
 		else
 		{
-			Speed = 5;
 			Speed = getLevelSpeed();
 			TimeWin = (Level / 5) + 2;
 			TimeLose = Level + 5;

@@ -56,7 +56,7 @@ public class LevelGridActivity extends Activity{
 				boolean Enabled;
 				
 				LevelsCursor.moveToPosition(position);				
-				Enabled = (LevelsCursor.getInt(LevelsCursor.getColumnIndex("enabled")) == 1 ) ?  true : false;
+				Enabled = (LevelsCursor.getInt(LevelsCursor.getColumnIndex("enabled")) == 1);
 				
 				if (Enabled) {
 					int Level = (int) id;
@@ -116,7 +116,7 @@ public class LevelGridActivity extends Activity{
 		Keys = Settings.getKeys();
 		UnlockLevel = SQLiteHelper.getLockedLevel(this);
 		NeededKeys = UnlockLevel*2;
-		EnoughKeys = (Keys >= NeededKeys) ? true : false;
+		EnoughKeys = (Keys >= NeededKeys);
 		
 		/* Dialog */
 		final CustomDialog d = new CustomDialog (this); 
