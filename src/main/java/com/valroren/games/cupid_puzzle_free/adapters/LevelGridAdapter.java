@@ -23,7 +23,7 @@ public class LevelGridAdapter extends CursorAdapter {
 		boolean Enabled = (cursor.getInt(cursor.getColumnIndex("enabled")) == 1);
 		
 		TextView LevelItem = (TextView) view.findViewById(R.id.LevelItem);
-		LevelItem.setText( "" + Level);
+		LevelItem.setText(Level);
 		LevelItem.setBackgroundResource((Enabled ? R.drawable.padlock_open : R.drawable.padlock_close));	
 	}	
 	
@@ -34,7 +34,7 @@ public class LevelGridAdapter extends CursorAdapter {
 		View view = Inflater.inflate(R.layout.level_grid_item, parent, false);
 				
 		TextView LevelItem = (TextView) view.findViewById(R.id.LevelItem);
-		LevelItem.setText( "" + Level);
+		LevelItem.setText(Level);
 		LevelItem.setBackgroundResource((Enabled ? R.drawable.padlock_open : R.drawable.padlock_close));	
 		
 		return view;

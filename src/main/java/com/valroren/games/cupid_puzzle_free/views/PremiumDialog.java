@@ -37,7 +37,7 @@ public class PremiumDialog extends CustomDialog
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=com.valroren.games.cupid_puzzle"));
-        ((Activity) context).startActivity(intent);
+        context.startActivity(intent);
       }
     });
 
@@ -62,7 +62,7 @@ public class PremiumDialog extends CustomDialog
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=com.valroren.games.cupid_puzzle"));
-        ((Activity) context).startActivity(intent);
+        context.startActivity(intent);
       }
     });
   }
