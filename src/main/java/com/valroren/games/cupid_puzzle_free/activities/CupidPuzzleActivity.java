@@ -143,7 +143,7 @@ public class CupidPuzzleActivity extends Activity implements Runnable
 		else
 		{
 			// All others
-			Board.setLayoutParams(new FrameLayout.LayoutParams(getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getWidth(), Gravity.CENTER));
+			Board.setLayoutParams(new FrameLayout.LayoutParams(d.getWidth(), d.getWidth(), Gravity.CENTER));
 		}
 
 		// Check if tutorial needs to be displayed

@@ -91,9 +91,8 @@ public class AdManager {
 			e.printStackTrace();
 		}  
 		//get response body
-		String response;
 		try {
-			response = httpClient.execute(postMethod,responseHandler);
+			httpClient.execute(postMethod,responseHandler);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
