@@ -81,10 +81,6 @@ public class AdsLoader {
 	    ConnectivityManager CM = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    
 	    NetworkInfo NI = CM.getActiveNetworkInfo();
-	    if( NI != null && NI.isConnected() ){
-	    	return true;
-	    }else{
-	    	return false;
-	    }
+	    return NI != null && NI.isConnected();
 	}
 }

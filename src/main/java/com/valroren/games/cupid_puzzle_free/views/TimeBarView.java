@@ -79,7 +79,7 @@ public class TimeBarView extends SeekBar {
 			Time += time;
 		}
 		else{
-			Time += TotalTime - Time;
+			Time = TotalTime;
 		}
 		
 		setProgress(Time);
