@@ -170,7 +170,7 @@ public class CupidEvent {
 			
 		if( haveChance( getSummonChance() ) ) {
 			
-			// Realizar operacion para comprobar el tipo de evento:
+			// Work out the type of the event:
 			
 			int Level = ((CupidPuzzleActivity)context).Level;			
 			if( haveChance( 50 - ( Level * 2) ) ){

@@ -11,7 +11,7 @@ public class PuzzleSetManager {
     PuzzleSets = new PuzzleSet[35];
     initPuzzleSets();
   }
-  //initializes the puzzle sets. A puzzle set maps to a large picture image and it's puzzle pieces. 
+  //initializes the puzzle sets. A puzzle set maps to a large picture image and its puzzle pieces. 
   public void initPuzzleSets(){
     PuzzleSets[0] = new PuzzleSet(
             R.drawable.i1,
@@ -259,7 +259,7 @@ public class PuzzleSetManager {
                     R.drawable.i35p13, R.drawable.i35p14, R.drawable.i35p15, R.drawable.i35p16}
     );
   }
-  //returns a puzze set based on the given level. We start at level one
+  //returns a puzzle set based on the given level. We start at level one
   public PuzzleSet getPuzzleSet(int level){
     return ((level<= PuzzleSets.length)? PuzzleSets[level-1] : PuzzleSets[new Random().nextInt(PuzzleSets.length)]);
   }
