@@ -81,11 +81,7 @@ public class ServerRequests
 				int Score=Data.getJSONObject(i).getInt("Score");
 				RankingItems.add(new RankingDataItem(PlayerID,Alias,Avatar,Country,Score));
 			}			
-			return RankingItems;
 		}
-		else
-		{
-			return RankingItems;
-		}
+		return RankingItems;
 	}
 }
