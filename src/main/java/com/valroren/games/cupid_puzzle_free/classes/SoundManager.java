@@ -97,8 +97,7 @@ public class SoundManager
 	public static void loadVolume(Context context)
 	{
 		SharedPreferences gameData=context.getSharedPreferences("Preferences",Context.MODE_PRIVATE);
-		SfxVolume = gameData.getFloat("SfxVolume", 0.25f);
-		setVolume(SfxVolume);
+		setVolume(gameData.getFloat("SfxVolume", 0.25f));
 	}
 
 }
