@@ -96,10 +96,7 @@ public class LevelGridActivity extends Activity{
 	@Override
 	protected void onResume() {
 		
-		int Keys;
-		
-		Keys = Settings.getKeys();
-		KeysLabel.setText("x " + Keys);
+		KeysLabel.setText("x " + Settings.getKeys());
 		
 		super.onResume();
 	}
@@ -135,8 +132,7 @@ public class LevelGridActivity extends Activity{
 				if (EnoughKeys) {
 										
 					Settings.WriteSettings(LevelGridActivity.this, 0, -NeededKeys);
-					int Keys = Settings.getKeys();
-					KeysLabel.setText("x " + Keys); /* Update Keys label */
+					KeysLabel.setText("x " + Settings.getKeys()); /* Update Keys label */
 					
 					SQLiteHelper.unlockLevel(LevelGridActivity.this, UnlockLevel);
 					
